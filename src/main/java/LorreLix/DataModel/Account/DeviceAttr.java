@@ -1,0 +1,8 @@
+package LorreLix.DataModel.Account;
+
+/**
+ * Empty base type that lets attribute views share one parent type.
+ */
+public class DeviceAttr {
+
+}

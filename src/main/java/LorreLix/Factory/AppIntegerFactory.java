@@ -1,0 +1,52 @@
+package LorreLix.Factory;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public class AppIntegerFactory {
+
+    /**
+     * Little-endian; 0x12345678 gives 78 56 34 12.
+     */
+    public static byte[] GetBytes(int x) {
+        byte[] buf = new byte[4];
+        buf[0] = (byte) (x & 0xff);
+        buf[1] = (byte) ((x >> 8) & 0xff);
+        buf[2] = (byte) ((x >> 16) & 0xff);
+        buf[3] = (byte) ((x >> 24) & 0xff);
+        return buf;
+    }
+
+
+    public static byte[] GetBytes(short x) {
+        byte[] buf = new byte[2];
+        buf[0] = (byte) (x & 0xff);
+        buf[1] = (byte) ((x >> 8) & 0xff);
+        return buf;
+    }
+
+    /**
+     * dt is in seconds. The field numbers 1, 2, 5, 11, 12 and 13 are YEAR, MONTH, DAY_OF_MONTH,
+     * HOUR_OF_DAY, MINUTE and SECOND.
+     */
+    public static byte[] GetDateByte_7(long dt) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(dt * 1000);
+        byte[] buffer = new byte[7];
+        buffer[0] = (byte) ((c.get(1) - 2000) & 0xff);
+        buffer[2] = (byte) ((c.get(2) + 1) & 0xff);
+        buffer[3] = (byte) (c.get(5));
+        buffer[4] = (byte) (c.get(11));
+        buffer[5] = (byte) (c.get(12));
+        buffer[6] = (byte) (c.get(13));
+        return buffer;
+    }
+
+    /**
+     * ticks is in seconds; a null value throws on unboxing.
+     */
+    public static Date GetDateTime(Long ticks) {
+        Date dt = new Date(ticks * 1000);
+        return dt;
+    }
+}

@@ -1,0 +1,5 @@
+package LorreLix.NetHelper.Base;
+
+public interface IConnDataLogger {
+    void WriteData(byte[] logger);
+}

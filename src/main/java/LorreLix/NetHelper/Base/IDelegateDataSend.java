@@ -1,0 +1,5 @@
+package LorreLix.NetHelper.Base;
+
+public interface IDelegateDataSend {
+    int WriteData(byte[] bs);
+}

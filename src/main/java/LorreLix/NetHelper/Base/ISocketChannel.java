@@ -1,0 +1,7 @@
+package LorreLix.NetHelper.Base;
+
+public interface ISocketChannel {
+
+	 void BeginConn();
+	 void EndConn();
+}
