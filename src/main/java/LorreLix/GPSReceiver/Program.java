@@ -7,7 +7,7 @@ import LorreLix.DataModel.Device.ChatCommand;
 import LorreLix.DataModel.Device.TerminalBindDevice;
 import LorreLix.Factory.AppByteFactory;
 import LorreLix.Factory.AppNetHttpFactory;
-import LorreLix.Factory.AppStringFactory;
+import LorreLix.Factory.AppArrayFactory;
 import LorreLix.NetHelper.Protocol.Handler.ProtocolDataHandler;
 import LorreLix.NetHelper.Protocol.Model.BaseDeviceBuilder;
 import LorreLix.NetHelper.Protocol.Model.BaseDeviceRequest;
@@ -106,7 +106,7 @@ public class Program implements TcpRecProtocolObject {
         }
         for (Object key : keyMap.keySet().toArray()) {
             String exc = String.format("hyz.protocol.%s", key);
-            if (AppStringFactory.GetArrayIndex(exchanges, exc) < 0) {
+            if (AppArrayFactory.GetIndex(exchanges, exc) < 0) {
                 continue;
             }
             String tag = String.format("%s.%s", exc, sn);

@@ -83,8 +83,8 @@ public class ProtocolV9FConvert {
         poi.setHigh(AppByteFactory.ParseByteShort(buffer,start+10));
         poi.setSates(buffer[start+12]);
         poi.setUpTime(AppDateTimeFactory.GetNumber(AppByteFactory.ParseByteDateTime(buffer,start+13)));
-        poi.setShock(AppByteFactory.ParseByteShort(buffer,20));
-        poi.setMileage(buffer[24]&0XFF);
+        poi.setShock(AppByteFactory.ParseByteShort(buffer,start+20));
+        poi.setMileage(buffer[start+24]&0XFF);
         return poi;
     }
 
