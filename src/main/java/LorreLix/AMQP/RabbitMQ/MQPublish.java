@@ -119,7 +119,7 @@ public class MQPublish {
     }
     public  void QueueUnBind(String Queue,String Exchange,String Tag){
         try {
-            channel.queueUnbind(Queue, Exchange, Tag);
+            channel.queueUnbind(Queue, Exchange, Tag, PolicyMap);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -138,7 +138,7 @@ public class MQPublish {
     public void QueueUnBindDelete(String Queue,String Exchange,String Tag)
     {
         try {
-            channel.queueUnbind(Queue, Exchange, Tag);
+            channel.queueUnbind(Queue, Exchange, Tag, PolicyMap);
             channel.queueDelete(Queue);
         } catch (IOException e) {
             e.printStackTrace();
