@@ -109,11 +109,6 @@ public final class AppNumberFactory {
             return -1;
         }
 
-        int _x = IsPointInRect(p_lat, p_lng, rect_lats, rect_lngs);
-        // Only 0 returns here. Points on the box edge go on to the full test, since the box check
-        // is strict.
-        if (_x == 0) return _x;
-
         int N = rect_lats.size();
         boolean boundOrVertex = true; //如果点位于多边形的顶点或边上，也算做点在多边形内，直接返回true
         int intersectCount = 0;//cross points count of x
