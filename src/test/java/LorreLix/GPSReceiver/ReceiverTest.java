@@ -203,9 +203,7 @@ public class ReceiverTest {
         String sn = "3700000000000005";
         BlockingQueue<String> conn = Listen("hyz.protocol.BaseNetWorkConn", sn);
         byte[] file = Concat(Hex(sn), Time, new byte[]{1}, Int(0), Int(3));
-        int sum = 0;
-        for (byte b : file) sum += b & 0xFF;
-        byte[] packet = Concat(Hex("373701"), Int(sum), Int(file.length + 2), file, new byte[2]);
+        byte[] packet = Pack37(0x01, file);
         assertArrayEquals(Hex("3737f140000000060000001010101000000000"), Send(packet));
         assertEquals(sn, First(conn).get("SerialNumber").getAsString());
     }

@@ -25,7 +25,6 @@ public class TimeServerHandler extends ChannelInboundHandlerAdapter implements I
     protected byte[] CallBackBytes;
 
     public void handlerByteBuf(ChannelHandlerContext ctx, ByteBuf bb) {
-        this.ctx = ctx;
         RequestBytes = new byte[bb.readableBytes()];
         bb.readBytes(RequestBytes);
         Logger.WriteData(RequestBytes);

@@ -12,12 +12,21 @@ public class Packets {
     /** head head type, sum (int), length (short), payload, 2 trailing bytes: the 0x36 / 0x9F layout */
     public static byte[] Pack(int head, int type, byte[]... parts) {
         byte[] payload = Concat(parts);
+        return Concat(new byte[]{(byte) head, (byte) head, (byte) type}, Int(Sum(payload)), Short(payload.length + 2),
+                payload, new byte[2]);
+    }
+
+    /** the 0x37 layout: as Pack, with the length as an int */
+    public static byte[] Pack37(int type, byte[] payload) {
+        return Concat(new byte[]{0x37, 0x37, (byte) type}, Int(Sum(payload)), Int(payload.length + 2), payload, new byte[2]);
+    }
+
+    static int Sum(byte[] payload) {
         int sum = 0;
         for (byte b : payload) {
             sum += b & 0xFF;
         }
-        return Concat(new byte[]{(byte) head, (byte) head, (byte) type}, Int(sum), Short(payload.length + 2),
-                payload, new byte[2]);
+        return sum;
     }
 
     public static byte[] Concat(byte[]... parts) {
