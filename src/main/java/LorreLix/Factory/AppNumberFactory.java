@@ -74,8 +74,8 @@ public final class AppNumberFactory {
         }
 
         int _x = IsPointInRect(p_lat, p_lng, rect_lats, rect_lngs);
-        // Points outside the bounding box, or invalid input, return early.
-        if (_x <= 0) return _x;
+        // Only invalid input returns early; the segment test takes its ends and edges inclusively.
+        if (_x < 0) return _x;
         for (int i = 0; i < rect_lats.size() - 1; i++) {
             double curPt_lat = rect_lats.get(i);
             double curPt_lng = rect_lngs.get(i);

@@ -34,10 +34,12 @@ public class AppNumberFactoryTest {
 
     @Test
     public void EdgesAndInvalidShapes() {
-        // the box is strict, the polygon counts its edges and vertices as inside
+        // the box is strict, the polygon and the polyline count their edges and vertices
         assertEquals(0, AppNumberFactory.IsPointInRect(1.0, 2.0, lats, lngs));
         assertEquals(1, AppNumberFactory.IsPointInPolygon(1.0, 2.0, lats, lngs));
         assertEquals(1, AppNumberFactory.IsPointInPolygon(3.0, 3.0, lats, lngs));
+        assertEquals(1, AppNumberFactory.IsPointOnPolyline(31.0, 121.5, List.of(31.0, 31.0, 32.0), List.of(121.0, 122.0, 123.0)));
+        assertEquals(1, AppNumberFactory.IsPointOnPolyline(31.0, 122.0, List.of(31.0, 31.0, 32.0), List.of(121.0, 122.0, 123.0)));
         assertEquals(0, AppNumberFactory.IsPointOnPolyline(2.0, 2.5, List.of(1.0, 3.0), List.of(1.0, 3.0)));
         assertEquals(-1, AppNumberFactory.IsPointInRect(2.0, 2.0, List.of(1.0), List.of(1.0)));
         assertEquals(-1, AppNumberFactory.IsPointInPolygon(2.0, 2.0, List.of(1.0, 3.0), List.of(1.0, 3.0)));
