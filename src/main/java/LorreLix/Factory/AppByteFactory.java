@@ -90,9 +90,11 @@ public class AppByteFactory {
         return (short) ((buffer[start] & 0xff) | (((buffer[start + 1]) & 0x7F) << 8));
     }
 
+    /**
+     * Little-endian, all 16 bits, so the result is 0..65535; FF FF gives 65535.
+     */
     public static int ParseByteUshort(byte[] buffer, int start) {
-        // The cast to short sign-extends, so bytes FF FF give -1, not 65535.
-        return (short) ((buffer[start] & 0xff) | (((buffer[start + 1]) & 0xFF) << 8));
+        return ((buffer[start] & 0xff) | (((buffer[start + 1]) & 0xFF) << 8));
     }
 
     /**

@@ -24,6 +24,7 @@ import java.net.SocketTimeoutException;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -117,8 +118,8 @@ public class ReceiverTest {
         }
     }
 
-    static byte[] Gps(int lng, int lat, int high, int shock, int mileage) {
-        return Concat(Int(lng), Int(lat), Short(10), Short(high), new byte[]{9}, Time, Short(shock),
+    static byte[] Gps(int lat, int lng, int high, int shock, int mileage) {
+        return Concat(Int(lat), Int(lng), Short(10), Short(high), new byte[]{9}, Time, Short(shock),
                 new byte[]{0, 0, (byte) mileage});
     }
 
@@ -139,7 +140,7 @@ public class ReceiverTest {
         BlockingQueue<String> conn = Listen("hyz.protocol.BaseNetWorkConn", sn);
         byte[] cell = Concat(new byte[]{0, (byte) 0xFF, 0, 0}, Short(460), Short(1), Short(9520), Short(3671),
                 new byte[1], Time, new byte[5]);
-        byte[] packet = Pack(0x36, 0x71, Hex(sn), Gps(113254000, -23123456, 50, 0, 0), cell);
+        byte[] packet = Pack(0x36, 0x71, Hex(sn), Gps(-23123456, 113254000, 50, 0, 0), cell);
         assertArrayEquals(Ack36, Send(packet));
 
         JsonObject p = First(pos);
@@ -173,6 +174,7 @@ public class ReceiverTest {
         assertNotNull(message);
         JsonArray list = JsonParser.parseString(message).getAsJsonArray();
         assertEquals(2, list.size());
+        assertEquals(1e-6, list.get(0).getAsJsonObject().get("Lat").getAsDouble(), 1e-12);
         // each record's own shock and mileage
         assertEquals(7, list.get(0).getAsJsonObject().get("Shock").getAsInt());
         assertEquals(42, list.get(0).getAsJsonObject().get("Mileage").getAsInt());
@@ -253,6 +255,12 @@ public class ReceiverTest {
         Map<String, String> first = new HashMap<>(Map.of("RegisterBy", "Device", "Level", "1", "UserType", "1",
                 "Parent", "10000", "UserName", "13800138000", "Password", "654321", "SerialNumber", sn));
         assertTrue(platform.Bindings.toString(), platform.Bindings.contains(first));
+        // 0x9F reads them in the same order
+        ascii = Concat(Hex("9000000000000009"), Arrays.copyOfRange(ascii, 8, ascii.length));
+        assertArrayEquals(Hex("9f9ff1400000000600101010100000"), Send(Pack(0x9F, 0x15, ascii)));
+        first.put("SerialNumber", "9000000000000009");
+        assertTrue(platform.Bindings.toString(), platform.Bindings.contains(first));
+        first.put("SerialNumber", sn);
         first.put("UserName", "1380013800");
         first.put("Password", "123456");
         assertTrue(platform.Bindings.toString(), platform.Bindings.contains(first));

@@ -46,13 +46,15 @@ public final class ProtocolGenericConvert {
     {
         String _cmd = cmd.getCommands();
         String _usr = cmd.getMaster();
-        int _cb = _cmd.length();
-        int _ub = _usr.length();
+        byte[] _cmdb = _cmd.getBytes();
+        byte[] _usrb = _usr.getBytes();
+        int _cb = _cmdb.length;
+        int _ub = _usrb.length;
         byte[] buffer = new byte[_cb+_ub+4];
         buffer[0] = (byte) ((_ub + 1) & 0xFF);
         buffer[1] = (byte) ((_cb + 1) & 0xFF);
-        System.arraycopy(_usr.getBytes(),0,buffer,2 ,_ub);
-        System.arraycopy(_cmd.getBytes(),0,buffer,_ub+3 ,_cb);
+        System.arraycopy(_usrb,0,buffer,2 ,_ub);
+        System.arraycopy(_cmdb,0,buffer,_ub+3 ,_cb);
         return buffer;
     }
 }

@@ -42,7 +42,8 @@ public class ProtocolV36 {
         int l = buffer.length;
         List<BaseSimpleConn> objlist = new ArrayList<>();
         while ( i < l ) {
-            if(     buffer[i] == PROTOCOLBYTE &&
+            if(     i + PACKAGELEN <= l &&
+                    buffer[i] == PROTOCOLBYTE &&
                     buffer[i+1] ==PROTOCOLBYTE)
             {
                 le = AppByteFactory.ParseByteShort(buffer,i+LENGTHBYTE) +PACKAGELEN;
@@ -288,7 +289,7 @@ public class ProtocolV36 {
     public static byte[] CallTimeZone(short minTimeZone)
     {
         byte[] tzt = AppDateTimeFactory.ToByte_7(new Date());
-        byte[] rss = AppArrayFactory.ByteArrayPush( tzt , new byte[2] );
+        byte[] rss = AppArrayFactory.ByteArrayPush( tzt , AppIntegerFactory.GetBytes(minTimeZone) );
         return AddPackage(rss,0xFD);
     }
 

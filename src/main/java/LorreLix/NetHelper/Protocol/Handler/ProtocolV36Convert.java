@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 
 final class ProtocolV36Convert {
     private static Pattern registerPattern = Pattern.compile("^(\\d+)[\\D]+(\\d+)");
-    final static SimpleDateFormat df = new SimpleDateFormat("yyMMddHHmmss");
+    final static ThreadLocal<SimpleDateFormat> df = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyMMddHHmmss"));
     final static String DefaultSerialNumber = "FFFFFFFF";
 
     protected static byte[] ParseByte(BasePosition poi, String sn) {
@@ -74,8 +74,8 @@ final class ProtocolV36Convert {
     private static BaseSimpleConn ParseBasePosition(byte[] buffer, String sn, int start) {
         BasePosition poi = new BasePosition();
         poi.setSerialNumber(sn);
-        poi.setLng(AppByteFactory.ParseByteInteger(buffer, start) / 1000000.0);
-        poi.setLat(AppByteFactory.ParseByteInteger(buffer, start + 4) / 1000000.0);
+        poi.setLat(AppByteFactory.ParseByteInteger(buffer, start) / 1000000.0);
+        poi.setLng(AppByteFactory.ParseByteInteger(buffer, start + 4) / 1000000.0);
         poi.setSpeed(AppByteFactory.ParseByteShort(buffer, start + 8) * 1.852);
         poi.setHigh(AppByteFactory.ParseByteShort(buffer, start + 10));
         poi.setSates(buffer[start + 12]);
@@ -282,7 +282,7 @@ final class ProtocolV36Convert {
         bpb.setIMSI(AppByteFactory.ParseByteString(buffer, 3, 8));
         bpb.setIMEI(AppByteFactory.ParseByteString(buffer, 11, 8));
         bpb.setICCode(AppByteFactory.ParseByteString(buffer, 26, 7));
-        bpb.setProductVerTime(df.format(AppByteFactory.ParseByteDateTime(buffer, 19)));
+        bpb.setProductVerTime(df.get().format(AppByteFactory.ParseByteDateTime(buffer, 19)));
         bpb.setUpTime(AppDateTimeFactory.GetNumber());
         //如果有9在开头的，去掉他
         if (bpb.getIMSI().indexOf("9") == 0) {
@@ -522,12 +522,13 @@ final class ProtocolV36Convert {
         bt.setMNC(AppByteFactory.ParseByteShort(buffer, 10));
         bt.setLAC(AppByteFactory.ParseByteShort(buffer, 12));
         bt.setCID(AppByteFactory.ParseByteShort(buffer, 14));
+        bt.setUpTime(upTime);
 
         // CID 包含高低16位，则读取高16位
         if ((buffer[9] & 0x80) > 0) {
 
             short highCID = AppByteFactory.ParseByteShort(buffer, wifil * 14 + 24);
-            bt.setCID((highCID << 16) + bt.getCID());// 得到最终的CID值
+            bt.setCID((highCID << 16) + AppByteFactory.ParseByteUshort(buffer, 14));// 得到最终的CID值
 
             System.out.printf("ParseWIFITower %s ICCID is %s \r\n", highCID, bt.getCID());
         }
@@ -580,7 +581,7 @@ final class ProtocolV36Convert {
         poi.setSerialNumber(sn);
         poi.setLat(AppByteFactory.ParseByteInteger(buffer, 16) / 1000000.0);
         poi.setLng(AppByteFactory.ParseByteInteger(buffer, 20) / 1000000.0);
-        poi.setSpeed(AppByteFactory.ParseByteShort(buffer, 18) * 1.852);
+        poi.setSpeed(AppByteFactory.ParseByteShort(buffer, 24) * 1.852);
         poi.setHigh(AppByteFactory.ParseByteShort(buffer, 26));
         poi.setSates(buffer[28]);
 
@@ -588,7 +589,7 @@ final class ProtocolV36Convert {
         if ((buffer[9] & 0x80) > 0) {
 
             short highCID = AppByteFactory.ParseByteShort(buffer, 28);
-            bt.setCID((highCID << 16) + bt.getCID());// 得到最终的CID值
+            bt.setCID((highCID << 16) + AppByteFactory.ParseByteUshort(buffer, 14));// 得到最终的CID值
 
             System.out.printf("GPSTower ICCID %s is %s \r\n", highCID, bt.getCID());
         }

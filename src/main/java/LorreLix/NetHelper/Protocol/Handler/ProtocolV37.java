@@ -33,6 +33,8 @@ public class ProtocolV37 {
                 byte[] data = new byte[le];
                 System.arraycopy(buffer, i,data,0,le);
                 byte[] datainfo = DelPackage(data,data.length);
+                if(datainfo == null)
+                    break;
                 List<BaseSimpleConn> reslist = ParseDataToObject(datainfo,data[2]);
                 if(reslist != null && reslist.size() > 0)
                     objlist.addAll(reslist);

@@ -13,7 +13,7 @@ import java.util.List;
 
 final class ProtocolV37Convert {
 	
-    private static SimpleDateFormat filedateformat = new SimpleDateFormat("yyyyMMddHHmmss");
+    private static ThreadLocal<SimpleDateFormat> filedateformat = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyyMMddHHmmss"));
 	
 	static List<BaseSimpleConn> ParseBaseFileUp(byte[] buffer, byte type){
 		
@@ -24,7 +24,7 @@ final class ProtocolV37Convert {
 		file.setFileType(buffer[15]);
 		file.setFileIndex(AppByteFactory.ParseByteInteger(buffer, 16));
 		file.setFilePackageCount(AppByteFactory.ParseByteInteger(buffer, 20));
-		file.setFileName(String.format("%s_%s.%s", file.getSerialNumber(), filedateformat.format(dt), BaseFileUp.BaseFileType.getFileType(file.getFileType())));
+		file.setFileName(String.format("%s_%s.%s", file.getSerialNumber(), filedateformat.get().format(dt), BaseFileUp.BaseFileType.getFileType(file.getFileType())));
 		list.add(file);	
 		return list;
 	}

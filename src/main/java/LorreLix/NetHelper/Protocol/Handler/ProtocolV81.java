@@ -26,7 +26,7 @@ public class ProtocolV81 {
 		 try{	
 				
 			 while(i<l){
-				if(buffer[i]!=PROTOCOLBYTE || buffer[i+1]!=PROTOCOLBYTE){
+				if(i + LENGTHBYTE >= l || buffer[i]!=PROTOCOLBYTE || buffer[i+1]!=PROTOCOLBYTE){
 					i++;
 				}else{
 					int le = (buffer[i+LENGTHBYTE]& 0x7f) + PACKAGELEN;
@@ -85,7 +85,7 @@ public class ProtocolV81 {
 		res[1] = PROTOCOLBYTE;
 		res[2] = (byte) (t & 0xff);
 		System.arraycopy(examin, 0, res, 3, 4);
-		System.arraycopy(length, 0, res, 5, 4);
+		System.arraycopy(length, 0, res, 7, 4);
 		System.arraycopy(buffer, 0, res, 14, buffer.length);
 		return res;
 	} 
@@ -105,7 +105,7 @@ public class ProtocolV81 {
 	
 	public static byte[] CallTimeZone(short minTimeZone){
 		byte[] tzt = AppDateTimeFactory.ToByte_7(new Date());
-		byte[] rss = AppArrayFactory.ByteArrayPush(tzt, new byte[2]);	
+		byte[] rss = AppArrayFactory.ByteArrayPush(tzt, AppIntegerFactory.GetBytes(minTimeZone));	
 		return AddPackage(rss,0xFD);			
 	}
 	

@@ -202,7 +202,7 @@ public class ProtocolV9F {
 	
 	public static byte[] CallTimeZone(short minTimeZone){
 		byte[] tzt = AppDateTimeFactory.ToByte_7(new Date());
-		byte[] rss = AppArrayFactory.ByteArrayPush(tzt, new byte[2]);
+		byte[] rss = AppArrayFactory.ByteArrayPush(tzt, AppIntegerFactory.GetBytes(minTimeZone));
 		return AddPackage(rss,0xFD);			
 	}
 	

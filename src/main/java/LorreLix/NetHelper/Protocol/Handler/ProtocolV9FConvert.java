@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 public class ProtocolV9FConvert {
 
     static Pattern regPattern = Pattern.compile("^(\\d+)[\\D]+(\\d+)");
-    static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyMMddHHmmss");
+    static final ThreadLocal<SimpleDateFormat> dateFormat = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyMMddHHmmss"));
     private static final Pattern snPattern = Pattern.compile("^\\d{16}$");
 
     public static byte[] ParseByte(BasePosition poi,String sn){
@@ -77,8 +77,8 @@ public class ProtocolV9FConvert {
     private static BaseSimpleConn ParseBasePosition(byte[] buffer,String sn,int start){
         BasePosition poi=new BasePosition();
         poi.setSerialNumber(sn);
-        poi.setLng((double) AppByteFactory.ParseByteInteger(buffer,start+0)/1E6);
-        poi.setLat((double) AppByteFactory.ParseByteInteger(buffer,start+4)/1E6);
+        poi.setLat((double) AppByteFactory.ParseByteInteger(buffer,start+0)/1E6);
+        poi.setLng((double) AppByteFactory.ParseByteInteger(buffer,start+4)/1E6);
         poi.setSpeed((double) AppByteFactory.ParseByteShort(buffer,start+8)*1.852);
         poi.setHigh(AppByteFactory.ParseByteShort(buffer,start+10));
         poi.setSates(buffer[start+12]);
@@ -181,7 +181,7 @@ public class ProtocolV9FConvert {
         bpb.setIMSI(AppByteFactory.ParseByteString(buffer,3,8));
         bpb.setIMEI(AppByteFactory.ParseByteString(buffer,11,8));
         bpb.setICCode(AppByteFactory.ParseByteString(buffer,26,7));
-        bpb.setProductVerTime(dateFormat.format(AppByteFactory.ParseByteDateTime(buffer, 19)));
+        bpb.setProductVerTime(dateFormat.get().format(AppByteFactory.ParseByteDateTime(buffer, 19)));
         bpb.setUpTime(AppDateTimeFactory.GetNumber());
         if(bpb.getIMSI().indexOf("9")==0){
             bpb.setIMSI(bpb.getIMSI().substring(1));
@@ -257,8 +257,8 @@ public class ProtocolV9FConvert {
         if(pl<15||ul<=pl){
             return null;
         }
-        String un=new String(buffer,15,pl-15);
-        String pn=new String(buffer,pl+1,ul-pl-1);
+        String pn=new String(buffer,15,pl-15);
+        String un=new String(buffer,pl+1,ul-pl-1);
         brc.setUserName(un);
         brc.setPassword(pn);
         brc.setUpTime(AppDateTimeFactory.GetNumber());
@@ -340,6 +340,7 @@ public class ProtocolV9FConvert {
         bt.setMNC(AppByteFactory.ParseByteShort(buffer,10));
         bt.setLAC(AppByteFactory.ParseByteShort(buffer,12));
         bt.setCID(AppByteFactory.ParseByteShort(buffer,14));
+        bt.setUpTime(upTime);
         pois.add(bt);
         return pois;
     }
@@ -392,7 +393,7 @@ public class ProtocolV9FConvert {
         poi.setSerialNumber(sn);
         poi.setLat( (double) AppByteFactory.ParseByteInteger(buffer,0x10)/1E6);
         poi.setLng((double) AppByteFactory.ParseByteInteger(buffer,0x14)/1E6);
-        poi.setSpeed((double) AppByteFactory.ParseByteShort(buffer,0x12)*1.852);
+        poi.setSpeed((double) AppByteFactory.ParseByteShort(buffer,0x18)*1.852);
         poi.setHigh(AppByteFactory.ParseByteShort(buffer,0x1a));
         poi.setSates(buffer[0x1c]);
 
