@@ -13,7 +13,9 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,6 +39,11 @@ public class OssStub {
     public synchronized byte[] Get(String key) {
         ByteArrayOutputStream object = objects.get(key);
         return object == null ? null : object.toByteArray();
+    }
+
+    /** The keys of the objects kept. */
+    public synchronized Set<String> Keys() {
+        return new HashSet<>(objects.keySet());
     }
 
     private synchronized void Handle(HttpExchange ex) throws IOException {

@@ -106,16 +106,19 @@ public class AppNetHttpFactory {
         }
         conn.setDoOutput(true);
         conn.setDoInput(true);
-        OutputStream out = conn.getOutputStream();
-        out.write(mydata);
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(mydata);
+        }
         int responseCode = conn.getResponseCode();
         // Any status below 400 is read as success. An error status returns null, not "".
         if (responseCode < 400) {
-            InputStream inputStream = conn.getInputStream();
-            return changeInputStream(inputStream, "UTF-8");
+            try (InputStream inputStream = conn.getInputStream()) {
+                return changeInputStream(inputStream, "UTF-8");
+            }
         } else {
             System.out.println(url + "?" + stringBuffer);
             System.out.println("Send Failire Response Code " + responseCode);
+            conn.disconnect();
             return null;
         }
 
@@ -139,14 +142,17 @@ public class AppNetHttpFactory {
         //在开始和结束之间设置首位连接是否能通信
         conn.setDoOutput(true);
         conn.setDoInput(true);
-        OutputStream out = conn.getOutputStream();
-        out.write(mydata);
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(mydata);
+        }
         int responseCode = conn.getResponseCode();
         if (responseCode < 400) {
-            InputStream inputStream = conn.getInputStream();
-            return changeInputStream(inputStream, "UTF-8");
+            try (InputStream inputStream = conn.getInputStream()) {
+                return changeInputStream(inputStream, "UTF-8");
+            }
         } else {
             System.out.println("Send Failire Response Code " + responseCode);
+            conn.disconnect();
             return null;
         }
     }
@@ -168,22 +174,25 @@ public class AppNetHttpFactory {
         //在开始和结束之间设置首位连接是否能通信
         conn.setDoOutput(true);
         conn.setDoInput(true);
-        OutputStream out = conn.getOutputStream();
-        out.write(mydata);
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(mydata);
+        }
         int responseCode = conn.getResponseCode();
         if (responseCode < 400) {
-            InputStream inputStream = conn.getInputStream();
-            return changeInputStream(inputStream, "UTF-8");
+            try (InputStream inputStream = conn.getInputStream()) {
+                return changeInputStream(inputStream, "UTF-8");
+            }
         } else {
             System.out.println("Send Failire Response Code : " + responseCode);
             System.out.println("Send Failire Request Url : " + url);
             System.out.println("Send Failire Request : " + json);
+            conn.disconnect();
             return null;
         }
     }
 
     /**
-     * A null stream or a read error gives "". The stream is not closed here.
+     * A null stream or a read error gives "". The stream is not closed here; the callers close it.
      */
     public static String changeInputStream(InputStream inputStream,
                                            String encode) {

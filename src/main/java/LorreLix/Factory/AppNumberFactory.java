@@ -186,22 +186,19 @@ public final class AppNumberFactory {
     }
 
     /**
-     * A value of exactly 0 is treated as "unset", so a later element replaces it. For {0, -5} the
-     * result is -5.
+     * The largest element; for {0, -5} the result is 0.
      */
     private static double max(List<Double> ds) {
-        double _double = 0;
+        double _double = ds.get(0);
         for (double lat : ds) {
-            if (_double == 0) _double = lat;
             if (_double < lat) _double = lat;
         }
         return _double;
     }
 
     private static double min(List<Double> ds) {
-        double _double = 0;
+        double _double = ds.get(0);
         for (double lat : ds) {
-            if (_double == 0) _double = lat;
             if (_double > lat) _double = lat;
         }
         return _double;

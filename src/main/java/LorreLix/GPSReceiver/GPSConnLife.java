@@ -55,6 +55,8 @@ public class GPSConnLife extends TimeServerHandler {
             this.WriteData(this.CallBackBytes);
         } catch (Exception e) {
             e.printStackTrace();
+            // the tracker still gets its ack when the command can't be had
+            this.WriteData(this.CallBackBytes);
         }
     }
 

@@ -216,6 +216,7 @@ public class Program implements TcpRecProtocolObject {
         try {
             List<BaseSimpleConn> bscs = ProtocolDataHandler.GetProtocolObjectData(buffer);
             String sn = "";
+            String call = null;
             if (bscs == null) {
                 return null;
             }
@@ -227,9 +228,9 @@ public class Program implements TcpRecProtocolObject {
                 if ("BaseDeviceRequest".equals(tn)) {
                     this.RegisterDeviceRequest((BaseDeviceRequest) bsc);
                     System.out.println("tn is BaseDeviceRequest");
-                    // "time" makes GetCallBuffer answer with a time zone reply
-                    sn = "time";
-                    break;
+                    // "time" makes GetCallBuffer answer with a time zone reply; the connection
+                    // record keeps the device's serial
+                    call = "time";
                 }
                 if (sn == null || sn.length() < 1) {
                     sn = bsc.getSerialNumber();
@@ -240,7 +241,7 @@ public class Program implements TcpRecProtocolObject {
                 Con.setDataBuffer(AppByteFactory.ParseByteString(buffer, "-"));
                 bscs.add(Con);
                 this.ToData(bscs);
-                return sn;
+                return call != null ? call : sn;
             }
             return null;
         } catch (Exception e) {

@@ -55,7 +55,7 @@ public class ReceiverTest {
     public static void Start() throws Exception {
         platform = new PlatformApiStub(Integer.getInteger("http.proxyPort"));
         oss = new OssStub(URI.create(System.getenv("LoggerEndPoint")).getPort());
-        logKey = String.format("sample-bucket/Logger/Socket/%s/%s", System.getenv("DATAAREA"),
+        logKey = String.format("sample-bucket/Logger/Socket/%s/%s/", System.getenv("DATAAREA"),
                 new SimpleDateFormat("yyyyMMdd").format(new Date()));
         receiver = new Thread(() -> {
             try {
@@ -287,6 +287,15 @@ public class ReceiverTest {
         byte[] command = Hex("3636f06c0500001d000c0d3133383030313338303030005345542c54494d45522c3630000000");
         assertArrayEquals(Concat(Ack36, command), reply);
         assertArrayEquals(Ack36, Send(packet));
+
+        // with the platform out of reach the tracker still gets its ack
+        int port = platform.Server.getAddress().getPort();
+        platform.Server.stop(0);
+        try {
+            assertArrayEquals(Ack36, Send(packet));
+        } finally {
+            platform = new PlatformApiStub(port);
+        }
     }
 
     @Test
@@ -324,7 +333,8 @@ public class ReceiverTest {
     /** The socket log once it is longer than the given length; uploads come once a minute. */
     static String WaitLog(int longerThan) throws InterruptedException {
         for (int i = 0; i < 150; i++) {
-            byte[] log = oss.Get(logKey);
+            // the day's folder holds one object a receiver process, named by its id
+            byte[] log = oss.Get(oss.Keys().stream().filter(k -> k.matches(logKey + "[0-9a-f-]{36}")).findFirst().orElse(null));
             if (log != null && log.length > longerThan) {
                 return new String(log, StandardCharsets.UTF_8);
             }

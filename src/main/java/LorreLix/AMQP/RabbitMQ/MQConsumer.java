@@ -4,6 +4,7 @@ import com.rabbitmq.client.AMQP;
 import com.rabbitmq.client.Channel;
 import com.rabbitmq.client.DefaultConsumer;
 import com.rabbitmq.client.Envelope;
+import com.rabbitmq.client.Recoverable;
 import com.rabbitmq.client.ShutdownSignalException;
 
 import java.io.IOException;
@@ -43,7 +44,10 @@ public class MQConsumer extends DefaultConsumer {
         super.handleShutdownSignal(consumerTag, sig);
         sig.printStackTrace();
         System.out.println(consumerTag + " Shutdown =======================");
-        // Any channel or connection shutdown ends the whole process with status 0.
-        System.exit(0);
+        // A shutdown the application asked for, or a connection loss that automatic recovery
+        // repairs, is not fatal; any other ends the whole process with status 1.
+        if (sig.isInitiatedByApplication() || (sig.isHardError() && getChannel() instanceof Recoverable))
+            return;
+        System.exit(1);
     }
 }

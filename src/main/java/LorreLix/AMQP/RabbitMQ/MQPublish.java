@@ -101,9 +101,9 @@ public class MQPublish {
     }
     public String QueueBind(String Queue,String Exchange ,String Tag,Boolean autoDel,IMQPullMessage _pull) throws IOException {
         System.out.println("Bind Start");
-        // An open channel is replaced by a fresh one, so each bind gets its own channel and
-        // consumer.
-        if(channel.isOpen())
+        // A closed channel is replaced by a fresh one; binds share the open one, so CancelConsumer
+        // finds each consumer on it.
+        if(!channel.isOpen())
         {
             this.channel = conn.createChannel();
         }

@@ -45,7 +45,7 @@ public final class DataHelper {
 
         // 将请求发送到服务端。
         BatchWriteRowResponse response = client.batchWriteRow(batchWriteRowRequest);
-        // Failed rows are only printed; the caller gets no error.
+        // Failed rows are printed and left out of the count returned.
         System.out.println("Is All Success:" + response.isAllSucceed() + " instance : " + instanceName);
         if (!response.isAllSucceed()) {
             for (BatchWriteRowResponse.RowResult rowResult : response.getFailedRows()) {
@@ -55,8 +55,8 @@ public final class DataHelper {
                 System.out.println("Table Name :" + rowResult.getTableName());
             }
         }
-        // Returns the number of rows sent, not the number that succeeded.
-        return ts.length;
+        // Returns the number of rows that succeeded.
+        return response.getSucceedRows().size();
     }
 
     /**
@@ -112,10 +112,9 @@ public final class DataHelper {
 
             boolean iscontinue = false;
             for (String key : strings) {
-                // A getter whose name holds a key name right after its three-letter prefix is
-                // treated as that key and not written again. For key "Id", both getId and getIdx
-                // count.
-                if (mn.indexOf(key) == 3) {
+                // The key's own getter is not written again. For key "Id", getId is the key and
+                // getIdx a column.
+                if (mn.equals("get" + key)) {
                     iscontinue = true;
                     break;
                 }
@@ -148,15 +147,15 @@ public final class DataHelper {
      * 将object键数据主键化
      */
     private static PrimaryKeyValue Parse(Method[] mds, Object t, String key) {
-        // The first non-setter whose name holds the key at index 3 supplies the value; when none
-        // matches, null is returned.
+        // The key's getter, get followed by the key name, supplies the value; when there is none,
+        // null is returned.
         for (Method mt : mds) {
             String mn = mt.getName();
 
             if (mn.indexOf("set") == 0)
                 continue;
 
-            if (mt.getName().indexOf(key) != 3)
+            if (!mn.equals("get" + key))
                 continue;
             try {
                 Object _obj = mt.invoke(t);
@@ -225,8 +224,8 @@ public final class DataHelper {
                 return ColumnValue.fromBoolean((Boolean)str);
             }
         }
-        // Other types are stored as their toString text; a null value of such a type throws
-        // NullPointerException.
-        return ColumnValue.fromString(str.toString());
+        // Other types are stored as their toString text; a null value of such a type becomes an
+        // empty string, as a null String does.
+        return ColumnValue.fromString(str == null ? "" : str.toString());
     }
 }

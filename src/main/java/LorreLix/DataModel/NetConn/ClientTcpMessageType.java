@@ -41,13 +41,13 @@ public enum ClientTcpMessageType {
 	DataPower("20011",20011),
 	
 	//事件数据
-	DataEvent("20002",20002),
+	DataEvent("20012",20012),
 	
 	//休眠状态
-	DataSleep("20003",20003),
+	DataSleep("20013",20013),
 	
 	//在线状态
-	DataOnline("20004",20004);
+	DataOnline("20014",20014);
 	
 
 	

@@ -26,8 +26,8 @@ public class ConnDataLogger implements IConnDataLogger {
     private static String logger_endpoint_keyAccess = System.getenv("LoggerEndPointAccess");
     private  static String uuid_new = UUID.randomUUID().toString();
     private static final SimpleDateFormat datef = new SimpleDateFormat("yyyyMMdd");
-    private static final SimpleDateFormat timef = new SimpleDateFormat("HHmmss");
-    String key = String.format("Logger/Socket/%s/%s",logger_area,datef.format(new Date()),uuid_new);
+    private static final ThreadLocal<SimpleDateFormat> timef = ThreadLocal.withInitial(() -> new SimpleDateFormat("HHmmss"));
+    String key = String.format("Logger/Socket/%s/%s/%s",logger_area,datef.format(new Date()),uuid_new);
     OSSClient oss ;
     public ConnDataLogger(){
         System.out.printf("Start Timer，Midd Time is %s Sec \r\n",LoggerMiddTime);
@@ -40,7 +40,7 @@ public class ConnDataLogger implements IConnDataLogger {
 
     public void WriteData(byte[] logger)
     {
-        String time = timef.format(new Date());
+        String time = timef.get().format(new Date());
         System.out.println(new String(logger));
         String body = AppByteFactory.ParseByteString(logger,"-");
         byte[] put_bytes =  String.format("%s : %s \r\n",time, body).getBytes();
@@ -54,6 +54,8 @@ public class ConnDataLogger implements IConnDataLogger {
 
         public void run() {
                 try {
+                    // the day's object is named when it is written, so the date follows midnight
+                    key = String.format("Logger/Socket/%s/%s/%s",logger_area,datef.format(new Date()),uuid_new);
                     oss = new OSSClient(logger_endpoint,logger_endpoint_keyId,logger_endpoint_keyAccess);
                     long poi = 0;
                     byte[] buf =  loggerput.toByteArray();
@@ -66,16 +68,23 @@ public class ConnDataLogger implements IConnDataLogger {
                         System.out.println("GetObjectMetadata Error");
                         System.out.println(ex.getMessage());
                     }
-                    InputStream in = new ByteArrayInputStream(loggerput.toByteArray());
+                    InputStream in = new ByteArrayInputStream(buf);
                     AppendObjectRequest req = new AppendObjectRequest(BucketName,key,in);
                     req.setPosition(poi);
                     oss.appendObject(req);
-                    oss.shutdown();
-                    loggerput.reset();
+                    // only what was uploaded leaves the buffer; lines written meanwhile stay for the next upload
+                    synchronized (loggerput) {
+                        byte[] all = loggerput.toByteArray();
+                        loggerput.reset();
+                        loggerput.write(all, buf.length, all.length - buf.length);
+                    }
             }
             catch (Exception e){
                         System.out.println("New Feature Error ===================== >>>>");
                         e.printStackTrace();
+                }
+            finally {
+                    if (oss != null) oss.shutdown();
                 }
         }
     }

@@ -23,7 +23,9 @@ public class MQPublishTest {
         mq.ExchangeDeclare("test.j15");
         BlockingQueue<String> got = new LinkedBlockingQueue<>();
         String queue = "test.j15." + UUID.randomUUID();
-        String tag = mq.QueueBind(queue, "test.j15", "test.j15.*", (router, message) -> got.add(router + " " + message));
+        IMQPullMessage pull = (router, message) -> got.add(router + " " + message);
+        String tag = mq.QueueBind(queue, "test.j15", "test.j15.*", pull);
+        mq.QueueBind(queue + ".other", "test.j15", "test.j15.none", true, pull); // a second bind on the same instance
         mq.PublishMessage("test.j15", "test.j15.a", "one");
         assertEquals("test.j15.a one", got.poll(10, TimeUnit.SECONDS));
 
@@ -45,6 +47,16 @@ public class MQPublishTest {
             mq.QueueDelete(queue, "test.j15", "test.j15.*");
             assertThrows(IOException.class, () -> Waiting(conn, queue));
         }
+        // closing the consumers' channel is the application's own doing, and the process goes on
+        mq.ResetChannel();
+
+        // a bind after the channel was closed by an error gets a new channel
+        MQPublish other = new MQProducer(System.getenv("MQ_RABBIT_HOST"), System.getenv("MQ_RABBIT_NAME"),
+                System.getenv("MQ_RABBIT_PASSWORD")).BuildPublish();
+        assertThrows(IOException.class, () -> other.QueueBind(queue, "test.j15.missing", "test.j15.*", true, pull));
+        other.QueueBind(queue, "test.j15", "test.j15.*", true, pull);
+        other.PublishMessage("test.j15", "test.j15.d", "four");
+        assertEquals("test.j15.d four", got.poll(10, TimeUnit.SECONDS));
     }
 
     static int Waiting(Connection conn, String queue) throws Exception {

@@ -10,6 +10,7 @@ import org.junit.Test;
 import stubs.TablestoreStub;
 
 import java.net.URI;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,6 +26,13 @@ public class DataHelperTest {
         poi.setLat(23.5);
         poi.setSates(9);
         return poi;
+    }
+
+    /** getId is the key; getIdCard, whose name begins with it, and getSeen, a null Date, are columns. */
+    public static class Card {
+        public String getId() { return "7"; }
+        public String getIdCard() { return "card"; }
+        public Date getSeen() { return null; }
     }
 
     static Map<String, Object> Cells(List<PlainBufferCell> cells) {
@@ -55,6 +63,11 @@ public class DataHelperTest {
             rows = ots.Rows("positions");
             assertEquals(3, rows.size());
             assertEquals("1000000000000003", rows.get(2).getPrimaryKey().get(0).getPkCellValue().toString());
+
+            DataHelper.PutRow(new Card(), "cards", "Id");
+            PlainBufferRow card = ots.Rows("cards").get(0);
+            assertEquals(Map.of("Id", "7"), Cells(card.getPrimaryKey()));
+            assertEquals(Map.of("IdCard", "card", "Seen", ""), Cells(card.getCells()));
         } finally {
             ots.Server.stop(0);
         }
