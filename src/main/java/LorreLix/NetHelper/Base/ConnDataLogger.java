@@ -27,7 +27,7 @@ public class ConnDataLogger implements IConnDataLogger {
     private  static String uuid_new = UUID.randomUUID().toString();
     private static final SimpleDateFormat datef = new SimpleDateFormat("yyyyMMdd");
     private static final ThreadLocal<SimpleDateFormat> timef = ThreadLocal.withInitial(() -> new SimpleDateFormat("HHmmss"));
-    String key = String.format("Logger/Socket/%s/%s/%s",logger_area,datef.format(new Date()),uuid_new);
+    String key;
     OSSClient oss ;
     public ConnDataLogger(){
         System.out.printf("Start Timer，Midd Time is %s Sec \r\n",LoggerMiddTime);

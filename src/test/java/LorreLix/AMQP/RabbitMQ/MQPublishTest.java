@@ -18,8 +18,9 @@ public class MQPublishTest {
 
     @Test
     public void BindReceiveThenUndo() throws Exception {
-        MQPublish mq = new MQProducer(System.getenv("MQ_RABBIT_HOST"), System.getenv("MQ_RABBIT_NAME"),
-                System.getenv("MQ_RABBIT_PASSWORD")).BuildPublish();
+        MQProducer producer = new MQProducer(System.getenv("MQ_RABBIT_HOST"), System.getenv("MQ_RABBIT_NAME"),
+                System.getenv("MQ_RABBIT_PASSWORD"));
+        MQPublish mq = producer.BuildPublish();
         mq.ExchangeDeclare("test.j15");
         BlockingQueue<String> got = new LinkedBlockingQueue<>();
         String queue = "test.j15." + UUID.randomUUID();
@@ -51,8 +52,7 @@ public class MQPublishTest {
         mq.ResetChannel();
 
         // a bind after the channel was closed by an error gets a new channel
-        MQPublish other = new MQProducer(System.getenv("MQ_RABBIT_HOST"), System.getenv("MQ_RABBIT_NAME"),
-                System.getenv("MQ_RABBIT_PASSWORD")).BuildPublish();
+        MQPublish other = producer.BuildPublish();
         assertThrows(IOException.class, () -> other.QueueBind(queue, "test.j15.missing", "test.j15.*", true, pull));
         other.QueueBind(queue, "test.j15", "test.j15.*", true, pull);
         other.PublishMessage("test.j15", "test.j15.d", "four");
