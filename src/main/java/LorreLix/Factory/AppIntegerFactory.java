@@ -26,19 +26,18 @@ public class AppIntegerFactory {
     }
 
     /**
-     * dt is in seconds. The field numbers 1, 2, 5, 11, 12 and 13 are YEAR, MONTH, DAY_OF_MONTH,
-     * HOUR_OF_DAY, MINUTE and SECOND.
+     * dt is in seconds.
      */
     public static byte[] GetDateByte_7(long dt) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(dt * 1000);
         byte[] buffer = new byte[7];
-        buffer[0] = (byte) ((c.get(1) - 2000) & 0xff);
-        buffer[2] = (byte) ((c.get(2) + 1) & 0xff);
-        buffer[3] = (byte) (c.get(5));
-        buffer[4] = (byte) (c.get(11));
-        buffer[5] = (byte) (c.get(12));
-        buffer[6] = (byte) (c.get(13));
+        buffer[0] = (byte) ((c.get(Calendar.YEAR) - 2000) & 0xff);
+        buffer[2] = (byte) ((c.get(Calendar.MONTH) + 1) & 0xff);
+        buffer[3] = (byte) (c.get(Calendar.DAY_OF_MONTH));
+        buffer[4] = (byte) (c.get(Calendar.HOUR_OF_DAY));
+        buffer[5] = (byte) (c.get(Calendar.MINUTE));
+        buffer[6] = (byte) (c.get(Calendar.SECOND));
         return buffer;
     }
 

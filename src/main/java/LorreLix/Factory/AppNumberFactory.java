@@ -1,6 +1,7 @@
 package LorreLix.Factory;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 public final class AppNumberFactory {
@@ -211,7 +212,7 @@ public final class AppNumberFactory {
     public static Double Round(Double d, int l) {
         BigDecimal bd = new BigDecimal(d);
 
-        double iRound = bd.setScale(l, 4).doubleValue();// 4 = ROUND_HALF_UP
+        double iRound = bd.setScale(l, RoundingMode.HALF_UP).doubleValue();
         return iRound;
     }
 

@@ -33,7 +33,7 @@ public class ConnDataLogger implements IConnDataLogger {
         System.out.printf("Start Timer，Midd Time is %s Sec \r\n",LoggerMiddTime);
         this.loggerput = new ByteArrayOutputStream();
         this.timer= new Timer();
-        timer.schedule(new TimerTaskLog(),1000*60,1000*60);
+        timer.schedule(new TimerTaskLog(),1000*LoggerMiddTime,1000*LoggerMiddTime);
     }
 
     // region 数据写入

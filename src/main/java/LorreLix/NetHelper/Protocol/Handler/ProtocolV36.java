@@ -233,7 +233,7 @@ public class ProtocolV36 {
         res[1]= PROTOCOLBYTE;
         res[2] = (byte)(t & 0xFF);
         System.arraycopy(examin,0,res,3 ,4);
-        System.arraycopy(length,0,res,7 ,2);
+        System.arraycopy(length,0,res,LENGTHBYTE ,2);
         System.arraycopy(buffer,0,res,PACKAGELEN ,buffer.length);
         return res;
 

@@ -151,7 +151,7 @@ public class ProtocolV37 {
         res[1]= PROTOCOLBYTE;
         res[2] = t;
         System.arraycopy(examin,0,res,3 ,4);
-        System.arraycopy(length,0,res,7 ,4);
+        System.arraycopy(length,0,res,LENGTHBYTE ,4);
         System.arraycopy(buffer,0,res,PACKAGELEN ,buffer.length);
         System.out.printf("回复共有 %s 字节  主体内容 %s 字节 \r\n",res.length,leng);
         return res;

@@ -86,7 +86,7 @@ public class ProtocolV81 {
 		res[2] = (byte) (t & 0xff);
 		System.arraycopy(examin, 0, res, 3, 4);
 		System.arraycopy(length, 0, res, 7, 4);
-		System.arraycopy(buffer, 0, res, 14, buffer.length);
+		System.arraycopy(buffer, 0, res, PACKAGELEN, buffer.length);
 		return res;
 	} 
 	 

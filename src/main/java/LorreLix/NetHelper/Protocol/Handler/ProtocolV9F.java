@@ -143,16 +143,16 @@ public class ProtocolV9F {
 	
 	
 	public static byte[] DelPackage(byte[] buffer, int len){	
-	    if (buffer == null || len <= 9 || len > buffer.length){
+	    if (buffer == null || len <= PACKAGELEN || len > buffer.length){
 	    	return null;
 	    }	    	
-		int length = AppByteFactory.ParseByteShort(buffer, 7);
-		if (length < 2 || 9 + (length - 2) > len){
+		int length = AppByteFactory.ParseByteShort(buffer, LENGTHBYTE);
+		if (length < 2 || PACKAGELEN + (length - 2) > len){
 			return null;
 		}
 		int examin = AppByteFactory.ParseByteInteger(buffer, 3);
 		byte[] toex = new byte[length-2 ];
-		System.arraycopy(buffer, 9, toex, 0, length - 2 );	
+		System.arraycopy(buffer, PACKAGELEN, toex, 0, length - 2 );	
 		if(examin != AppByteFactory.GetSumInteger(toex)){
 			System.out.println("CheckSun Error.");
 			System.out.println(examin);
@@ -173,8 +173,8 @@ public class ProtocolV9F {
 		res[1] = (byte) (PROTOCOLBYTE & 0xff);
 		res[2] = (byte) (t & 0xff);
 		System.arraycopy(examin, 0, res, 3, 4);
-		System.arraycopy(length, 0, res, 7, 2);
-		System.arraycopy(buffer, 0, res, 9, buffer.length);
+		System.arraycopy(length, 0, res, LENGTHBYTE, 2);
+		System.arraycopy(buffer, 0, res, PACKAGELEN, buffer.length);
 		return res;
 	}
 	

@@ -92,7 +92,7 @@ public class ProtocolV9FConvert {
         BaseEvent be=new BaseEvent();
         be.setSerialNumber(sn);
         be.setUpTime(AppDateTimeFactory.GetNumber());
-        int event=0xFF;
+        int event=BaseEvent.EventTypeEnum.NULL.getIndex();
         switch (type){
             case 0x02:case 0x15: event= BaseEvent.EventTypeEnum.GPSRegister.getIndex();break;
             case 0x0c:case 0x08: event=BaseEvent.EventTypeEnum.GPSHeartKeep.getIndex();break;

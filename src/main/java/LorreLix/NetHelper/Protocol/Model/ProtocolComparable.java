@@ -7,7 +7,7 @@ import java.util.Comparator;
  */
 public class ProtocolComparable<T extends BaseSimpleConn> implements Comparator<T> {
 	public ProtocolComparable(){
-		Sort=0;
+		Sort=ASC;
 	}
 	/**
 	 * 0 means ascending. Any value other than 0 sorts descending, not just DESC (1).
@@ -31,7 +31,7 @@ public class ProtocolComparable<T extends BaseSimpleConn> implements Comparator<
 	@Override
 	public int compare(T o1, T o2) {
 		// 正序排列
-		if (Sort==0)
+		if (Sort==ASC)
 			return Long.compare(o1.getUpTime(), o2.getUpTime());
 		else
 			return Long.compare(o2.getUpTime(), o1.getUpTime());
