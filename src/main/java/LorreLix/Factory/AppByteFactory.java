@@ -70,7 +70,7 @@ public class AppByteFactory {
         c.set(buffer[0] + 2000, buffer[2] - 1, buffer[3], buffer[4], buffer[5], buffer[6]);
         // Subtracts TimeZone hours from the device's local time; with TIMEZONE=8, 10:00 becomes
         // 02:00.
-        c.add(Calendar.HOUR, 0 - TimeZone);
+        c.add(Calendar.HOUR, -TimeZone);
         return c.getTime();
     }
 
@@ -116,8 +116,7 @@ public class AppByteFactory {
     public static int GetSumInteger(byte[] buffer) {
         int m = 0;
         for (byte b : buffer) {
-            int _s = ((int) b) & 0xff;
-            m += _s;
+            m += b & 0xff;
         }
         return m;
     }
@@ -126,8 +125,7 @@ public class AppByteFactory {
      * Concatenates obj1 and then each of objs in order; a null array throws.
      */
     public static byte[] Add(byte[] obj1, byte[]... objs) {
-        int l1;
-        l1 = obj1.length;
+        int l1 = obj1.length;
         for (byte[] buf : objs) {
             l1 += buf.length;
         }

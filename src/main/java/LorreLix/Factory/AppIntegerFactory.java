@@ -45,7 +45,6 @@ public class AppIntegerFactory {
      * ticks is in seconds; a null value throws on unboxing.
      */
     public static Date GetDateTime(Long ticks) {
-        Date dt = new Date(ticks * 1000);
-        return dt;
+        return new Date(ticks * 1000);
     }
 }

@@ -24,9 +24,7 @@ public final class AppNumberFactory {
         Double _lng2 = Math.PI * lng2 / 180;
         Double _lat2 = Math.PI * lat2 / 180;
         //求出距离（单位米）
-        Double _dis = EARTHRADIUS * Math.acos((Math.sin(_lat1) * Math.sin(_lat2) + Math.cos(_lat1) * Math.cos(_lat2) * Math.cos(_lng2 - _lng1)));
-
-        return _dis;
+        return EARTHRADIUS * Math.acos((Math.sin(_lat1) * Math.sin(_lat2) + Math.cos(_lat1) * Math.cos(_lat2) * Math.cos(_lng2 - _lng1)));
     }
 
     /**
@@ -37,8 +35,7 @@ public final class AppNumberFactory {
         Double _x = lng2 - lng1;
         Double _y = lat2 - lat1;
         int _m = (_x > 0) ? 90 : 270;
-        int dir = (_x == 0) ? ((_y >= 0) ? 0 : 180) : (_m - (int) (180 * (Math.atan(_y / _x)) / Math.PI));
-        return dir;
+        return (_x == 0) ? ((_y >= 0) ? 0 : 180) : (_m - (int) (180 * (Math.atan(_y / _x)) / Math.PI));
     }
 
     /**
@@ -211,9 +208,7 @@ public final class AppNumberFactory {
      */
     public static Double Round(Double d, int l) {
         BigDecimal bd = new BigDecimal(d);
-
-        double iRound = bd.setScale(l, RoundingMode.HALF_UP).doubleValue();
-        return iRound;
+        return bd.setScale(l, RoundingMode.HALF_UP).doubleValue();
     }
 
 }

@@ -202,7 +202,7 @@ public final class DataHelper {
         }
         if (type.equals(Integer.class) || type.equals(int.class)) {
             if (str == null) {
-                return new ColumnValue((long)0, ColumnType.INTEGER);
+                return new ColumnValue(0L, ColumnType.INTEGER);
             } else {
                 // int values are widened to long, since Tablestore INTEGER is 64-bit.
                 return ColumnValue.fromLong((Integer)str);
@@ -210,7 +210,7 @@ public final class DataHelper {
         }
         if (type.equals(Long.class) || type.equals(long.class)) {
             if (str == null) {
-                return new ColumnValue((long)0, ColumnType.INTEGER);
+                return new ColumnValue(0L, ColumnType.INTEGER);
             } else {
                 return ColumnValue.fromLong((Long)str);
             }

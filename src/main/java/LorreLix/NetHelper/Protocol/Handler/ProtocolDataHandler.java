@@ -21,7 +21,7 @@ public class ProtocolDataHandler {
     public static List<BaseSimpleConn> GetProtocolObjectData(byte[] buffer)
     {
         List<BaseSimpleConn> bsds = null;
-        int bf = (int)buffer[0] & 0xFF;
+        int bf = buffer[0] & 0xFF;
         if(bf == 0x36)
             bsds = ProtocolV36.GetProtocolObjectList(buffer);
         else if(bf == 0x37)

@@ -196,8 +196,7 @@ public class ProtocolV9F {
 		byte[] tzt = AppDateTimeFactory.ToByte_7(new Date());	
 		byte[] rss = AppArrayFactory.ByteArrayPush(bsn, tzt);
 		rss = AppArrayFactory.ByteArrayPush(rss, new byte[2]);
-		byte[] rebuff = AddPackage(rss,0xFD);	
-		return rebuff;
+		return AddPackage(rss,0xFD);
 	}
 	
 	public static byte[] CallTimeZone(short minTimeZone){

@@ -30,7 +30,7 @@ public class ProtocolV9FConvert {
         byte[] lat= AppIntegerFactory.GetBytes((int)(poi.getLat()*1E6));
         byte[] lng= AppIntegerFactory.GetBytes((int)(poi.getLng()*1E6));
         byte[] dtbs=AppIntegerFactory.GetDateByte_7(poi.getUpTime());
-        byte[] speed= AppIntegerFactory.GetBytes((short)(int)(poi.getSpeed()/1.852));
+        byte[] speed= AppIntegerFactory.GetBytes((short)(poi.getSpeed()/1.852));
         byte[] high= AppIntegerFactory.GetBytes(poi.getHigh());
         byte sates= (byte) (poi.getSates()&0xFF);
         byte[] snBytes=AppStringFactory.ToBytes(sn);
@@ -77,9 +77,9 @@ public class ProtocolV9FConvert {
     private static BaseSimpleConn ParseBasePosition(byte[] buffer,String sn,int start){
         BasePosition poi=new BasePosition();
         poi.setSerialNumber(sn);
-        poi.setLat((double) AppByteFactory.ParseByteInteger(buffer,start+0)/1E6);
-        poi.setLng((double) AppByteFactory.ParseByteInteger(buffer,start+4)/1E6);
-        poi.setSpeed((double) AppByteFactory.ParseByteShort(buffer,start+8)*1.852);
+        poi.setLat(AppByteFactory.ParseByteInteger(buffer,start)/1E6);
+        poi.setLng(AppByteFactory.ParseByteInteger(buffer,start+4)/1E6);
+        poi.setSpeed(AppByteFactory.ParseByteShort(buffer,start+8)*1.852);
         poi.setHigh(AppByteFactory.ParseByteShort(buffer,start+10));
         poi.setSates(buffer[start+12]);
         poi.setUpTime(AppDateTimeFactory.GetNumber(AppByteFactory.ParseByteDateTime(buffer,start+13)));
@@ -155,7 +155,7 @@ public class ProtocolV9FConvert {
         int pin=AppByteFactory.ParseByteShort(buffer,16)*10;
         int pou=AppByteFactory.ParseByteShort(buffer,18)*10;
         if(pin<=0){
-            bp.setPowerLevel((int)(buffer[15]-1)*20);
+            bp.setPowerLevel((buffer[15]-1)*20);
         }else{
             if(buffer[20]==1){
                 /*充电*/
@@ -314,7 +314,7 @@ public class ProtocolV9FConvert {
         BaseSimpleConn bsc=ParseLopEvent(sn,type);
         if(bsc!=null)
             pois.add(bsc);
-        int wifil=(int)(buffer[0x10]&0xff)/14;
+        int wifil=(buffer[0x10]&0xff)/14;
         if(buffer.length<wifil*14+24){
             return null;
         }
@@ -391,9 +391,9 @@ public class ProtocolV9FConvert {
         bt.setLAC(AppByteFactory.ParseByteShort(buffer,12));
         bt.setCID(AppByteFactory.ParseByteShort(buffer,14));
         poi.setSerialNumber(sn);
-        poi.setLat( (double) AppByteFactory.ParseByteInteger(buffer,0x10)/1E6);
-        poi.setLng((double) AppByteFactory.ParseByteInteger(buffer,0x14)/1E6);
-        poi.setSpeed((double) AppByteFactory.ParseByteShort(buffer,0x18)*1.852);
+        poi.setLat(AppByteFactory.ParseByteInteger(buffer,0x10)/1E6);
+        poi.setLng(AppByteFactory.ParseByteInteger(buffer,0x14)/1E6);
+        poi.setSpeed(AppByteFactory.ParseByteShort(buffer,0x18)*1.852);
         poi.setHigh(AppByteFactory.ParseByteShort(buffer,0x1a));
         poi.setSates(buffer[0x1c]);
 
