@@ -280,7 +280,7 @@ public class Program implements TcpRecProtocolObject {
             return ProtocolDataHandler.GetCallBackByteArray(bl);
         }
         if (sn.indexOf("@") == 0) {
-            return ProtocolDataHandler.CallSerailNumber(sn.substring(1), bl);
+            return ProtocolDataHandler.CallSerialNumber(sn.substring(1), bl);
         }
         if (sn.equals("time")) {
             return ProtocolDataHandler.CallTimeZone((short) 0, bl);

@@ -77,7 +77,7 @@ public class ProtocolDataHandler {
         return  rebuffed;
     }
 
-    public static byte[] CallSerailNumber(String sn, int bf)
+    public static byte[] CallSerialNumber(String sn, int bf)
     {
         byte[] bytes;
         if(bf == 0x36)

@@ -259,8 +259,8 @@ public class ProtocolV36 {
      * */
     public static byte[] GetByte(BaseNetCommand cmd)
     {
-        byte[] chuffed = ProtocolGenericConvert.GetCommandBytes(cmd);
-        return AddPackage(chuffed,-16);
+        byte[] cmdbuffer = ProtocolGenericConvert.GetCommandBytes(cmd);
+        return AddPackage(cmdbuffer,-16);
     }
 
     // region  自主批量定义回发

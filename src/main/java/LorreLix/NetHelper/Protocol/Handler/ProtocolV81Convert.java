@@ -77,7 +77,7 @@ final class ProtocolV81Convert {
 		return uptime;
 	}
 	
-	public static List<BaseSimpleConn> ParseEmptyPoi(byte[] buffer, byte typpe){		 
+	public static List<BaseSimpleConn> ParseEmptyPoi(byte[] buffer, byte type){		 
 		   int id = 800000 + AppByteFactory.ParseByteShort(buffer, 0);
 		   String sn = V81SNTAG + String.valueOf(id);
 		   BaseSimpleConn conn = new BaseSimpleConn();
