@@ -156,8 +156,6 @@ public class Program implements TcpRecProtocolObject {
 
     }
 
-    ;
-
     public class SingleProductRequest {
         private String SerialNumber;
 
@@ -169,8 +167,6 @@ public class Program implements TcpRecProtocolObject {
             SerialNumber = serialNumber;
         }
     }
-
-    ;
 
     private void RegisterClientRequest(BaseRegClient Request) {
         AccountBindDevice bind = new AccountBindDevice();
@@ -256,7 +252,7 @@ public class Program implements TcpRecProtocolObject {
             req.setIMSI(baseDeviceBuilder.getIMSI());
             req.setVerBuildTime(baseDeviceBuilder.getProductVerTime());
             req.setVerCode(baseDeviceBuilder.getProductModel());
-            String res = AppNetHttpFactory.Post(this.BuildUrl, req);
+            String res = AppNetHttpFactory.Post(BuildUrl, req);
             SingleProductRequest _p = gson.fromJson(res, SingleProductRequest.class);
             String sn = _p.SerialNumber;
             if (sn.length() > 0) {

@@ -53,7 +53,7 @@ public class ProtocolRulesTest {
         assertEquals(List.of("BasePosition", "BasePower"), Types(two));
         // a length past the end of the buffer, records that are not 25 bytes, a short first boot
         byte[] cut = Pack(0x36, 0x71, SN, Record());
-        assertEquals(List.of(), Types(java.util.Arrays.copyOf(cut, cut.length - 3)));
+        assertEquals(List.of(), Types(Arrays.copyOf(cut, cut.length - 3)));
         assertEquals(List.of(), Types(Pack(0x36, 0x71, SN, Record(), new byte[1])));
         assertEquals(List.of(), Types(Pack(0x9F, 0x71, SN, Record(), new byte[1])));
         assertEquals(List.of(), Types(Pack(0x36, 0x0A, new byte[32])));
